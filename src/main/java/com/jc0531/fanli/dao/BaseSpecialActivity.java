@@ -1,0 +1,7 @@
+package com.jc0531.fanli.dao;
+
+/**
+ * Same start-up steps as BaseActivity (createActivity, initData, initView).
+ */
+public abstract class BaseSpecialActivity extends BaseActivity {
+}

@@ -1,0 +1,20 @@
+package com.jc0531.fanli.enty;
+
+/**
+ * 推广订单的标题项: 名称, 金额, 类型
+ */
+public class PartnerMeTeam {
+    private String name;
+    private String num;
+    private String id;
+
+    public PartnerMeTeam(String name, String num, String id) {
+        this.name = name;
+        this.num = num;
+        this.id = id;
+    }
+
+    public String getName() { return name; }
+    public String getNum() { return num; }
+    public String getId() { return id; }
+}
