@@ -34,6 +34,9 @@ import javax.imageio.ImageIO;
 
 public class BackendServer implements HttpHandler {
     static final String IMG = "http://fanli.example/img/", WAP = "http://fanli.example/?mod=wap&act=";
+    /** requests answered without a logged-in user */
+    static final List<String> OPEN = Arrays.asList("api.getcode", "dg_login.getcode", "api.checkcode", "dg_login.login",
+            "api.getShareInfo", "xrfl.yqdt", "yqhy.phb", "appHhr.getGoods", "appset.getset");
     static final String[] STATUS = {"已付款", "待到帐", "已结算"};
     static Map<String, List<Map<String, String>>> D = new HashMap<>();
     static Map<String, String> codes = new HashMap<>();
@@ -168,11 +171,11 @@ public class BackendServer implements HttpHandler {
                     Map<String, Object> res = m("success", "1", "msg", "", "data", "");
                     Map<String, String> u = by("token", q.get("token"));
                     try {
+                        if (u == null && !OPEN.contains(key)) throw new RuntimeException("请先登录");
                         res.put("data", reply(key, q, u, res));
                     } catch (RuntimeException e) {
-                        // a request that needs a user and has none fails on its first use of u
                         res.put("success", "0");
-                        res.put("msg", u == null && e instanceof NullPointerException ? "请先登录" : e.getMessage());
+                        res.put("msg", e.getMessage());
                     }
                     StringBuilder sb = new StringBuilder();
                     json(sb, res);

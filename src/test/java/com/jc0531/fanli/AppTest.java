@@ -17,24 +17,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend stand-in, points the app's hosts at it and logs in the data file's user 1001. */
+/** Logs in the data file's user 1001; TestApp has pointed the app's hosts at the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     public static final String TOKEN = "token1001";
 
     @Before
-    public void startBackend() {
-        useBackend();
+    public void logIn() {
         SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", TOKEN);
-    }
-
-    public static void useBackend() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(BackendServer.start()));
     }
 
     /** Starts an activity as the app does, with extras given as key, value pairs. */

@@ -31,8 +31,7 @@ public class Start extends AppTest {
 
     @Before
     @Override
-    public void startBackend() {
-        useBackend();
+    public void logIn() {
         SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", System.getProperty("token", ""));
     }
 

@@ -91,6 +91,8 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     private void getCheck(String code) {
         phone.getText().toString();
         HashMap<String, String> map = new HashMap<>();
+        map.put("username", phone.getText().toString());
+        map.put("code", code);
         mq.request().setParams4(map).setFlag("check").byPost("http://api.example/?act=api&ctrl=checkcode", this);
     }
 

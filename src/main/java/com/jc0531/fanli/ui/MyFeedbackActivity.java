@@ -68,9 +68,9 @@ public class MyFeedbackActivity extends BaseActivity implements View.OnClickList
                     map.put("content", feedback.getText().toString());
                     map.put("type", mq.id(R.id.type).getText());
                     if (TextUtils.isEmpty(content.getText().toString())) {//联系方式可为空
-                        map.put("content", "");
+                        map.put("phone", "");
                     } else {
-                        map.put("content", mq.id(R.id.phone).getText());
+                        map.put("phone", mq.id(R.id.phone).getText());
                     }
                     mq.okRequest().setParams2(map).byPost("http://api.example/?act=api&ctrl=setideasBox", this);
                 }

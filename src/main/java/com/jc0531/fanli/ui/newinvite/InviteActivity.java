@@ -328,6 +328,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                     shareUrl = data.getString("share_url"); //分享链接
                     mShareModel = data.getString("invite_model_onoff"); //邀请分享模式
                     mImgUrl = data.getString("hc_img"); //模式选择 2 时的分享图片地址
+                    imageruls = data.getString("rule_img"); //活动规则图片
 
                     //初始化页面下层背景
                     ImageUtils.loadLayoutBg(this, data.getString("next_invite_bj"), llInviteBgNext);
