@@ -1,6 +1,7 @@
 package com.jc0531.fanli;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Logs in the data file's user 1001; TestApp has pointed the app's hosts at the backend stand-in. */
@@ -26,7 +28,7 @@ public abstract class AppTest {
 
     @Before
     public void logIn() {
-        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", TOKEN);
+        login(TOKEN);
     }
 
     /** Starts an activity as the app does, with extras given as key, value pairs. */
@@ -65,13 +67,60 @@ public abstract class AppTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** Waits for the next toast and returns its text. */
-    public static String awaitToast() {
-        await(new Callable<Boolean>() {
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static String pref(String key) {
+        return SPUtils.getPrefString(app(), key, "");
+    }
+
+    static void login(String token) {
+        SPUtils.setPrefString(app(), "token", token);
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static boolean toast(final String t) {
+        return await(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowToast.getLatestToast() != null;
+                return ShadowToast.showedToast(t);
             }
         });
-        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static boolean shows(final Activity a, final int id, final String s) {
+        return await(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(a, id).contains(s);
+            }
+        });
+    }
+
+    static boolean closed(final Activity a) {
+        return await(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+    }
+
+    static Intent opened(Activity a, Class<?> cls) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** the text the share stand-in handed to the system chooser */
+    static String shared(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, i.getAction());
+        return ((Intent) i.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 }

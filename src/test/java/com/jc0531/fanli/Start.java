@@ -9,11 +9,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.jc0531.fanli.utils.SPUtils;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +29,7 @@ public class Start extends AppTest {
     @Before
     @Override
     public void logIn() {
-        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", System.getProperty("token", ""));
+        login(System.getProperty("token", ""));
     }
 
     @Test
