@@ -15,6 +15,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,9 +38,14 @@ public class Start extends AppTest {
     @Test
     public void show() throws Exception {
         String screen = System.getProperty("screen", "ui.partner.PartnerCenterActivity");
-        String extras = System.getProperty("extras", "");
+        List<String> extras = new ArrayList<>();
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            if (!pair.isEmpty()) {
+                Collections.addAll(extras, pair.split("=", 2));
+            }
+        }
         Activity activity = start(Class.forName("com.jc0531.fanli." + screen).asSubclass(Activity.class),
-                extras.isEmpty() ? new String[0] : extras.split("[,=]"));
+                extras.toArray(new String[0]));
         final long end = System.currentTimeMillis() + 3000;
         await(new Callable<Boolean>() {
             public Boolean call() {
