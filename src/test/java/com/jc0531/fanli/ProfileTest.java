@@ -2,8 +2,6 @@ package com.jc0531.fanli;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -98,9 +96,7 @@ public class ProfileTest extends AppTest {
         MyFavoriteActivity a = start(MyFavoriteActivity.class);
         ListView l = a.findViewById(R.id.favorite_list);
         assertTrue(rows(l, 21, 1));
-        l.setSelection(20);
-        shadowOf(Looper.getMainLooper()).idle();
-        a.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        drag(l);
         assertTrue(rows(l, 23, 0));
         assertEquals("不锈钢饭盒", ((MyFavorite) l.getItemAtPosition(22)).getGoods_title());
     }

@@ -3,8 +3,6 @@ package com.jc0531.fanli;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,18 +25,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TeamTest extends AppTest {
-
-    /** Drags the list up as a finger would, far enough to reach its end, and lets go. */
-    static void drag(View list) {
-        long t = SystemClock.uptimeMillis();
-        float y = list.getHeight() - 5;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        for (int i = 1; i <= 40; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y - i * 150, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 50, y - 6000, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 50, y - 6000, 0));
-    }
 
     /** Waits until the list holds n rows (footer not counted). */
     static ListView rows(Activity a, int id, final int n) {
