@@ -1,19 +1,26 @@
-// Stand-in for the app's backend, which can't be had here: a local HTTP server answering from data.txt and its own state.
+// Stand-in for the app's backend, which can't be had here: a local HTTPS server answering from data.txt and its own state.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -31,9 +38,11 @@ import java.util.Random;
 import java.util.concurrent.Executor;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer implements HttpHandler {
-    static final String IMG = "http://fanli.example/img/", WAP = "http://fanli.example/?mod=wap&act=";
+    static final String IMG = "https://fanli.example/img/", WAP = "https://fanli.example/?mod=wap&act=";
     /** requests answered without a logged-in user */
     static final List<String> OPEN = Arrays.asList("api.getcode", "dg_login.getcode", "api.checkcode", "dg_login.login",
             "api.getShareInfo", "xrfl.yqdt", "yqhy.phb", "appHhr.getGoods", "appset.getset");
@@ -41,12 +50,33 @@ public class BackendServer implements HttpHandler {
     static Map<String, List<Map<String, String>>> D = new HashMap<>();
     static Map<String, String> codes = new HashMap<>();
     static List<Map<String, String>> fb = new ArrayList<>();
+    /** the key store of the server's key (for api.example and fanli.example), which the tests trust */
+    public static final String KEYSTORE = new File(System.getProperty("java.io.tmpdir"),
+            "backend" + ProcessHandle.current().pid() + ".p12").getPath(), PASS = "backend";
     static int port;
 
+    /** Starts the https server and, in front of it, a proxy that tunnels CONNECT requests to it; returns the proxy's port. */
     public static synchronized int start() {
         if (port == 0) try {
             load();
-            final HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            // one key per JVM: each Robolectric sandbox starts a stand-in of its own, and the JVM keeps the trust it read first
+            if (!new File(KEYSTORE).exists()) {
+                new File(KEYSTORE).deleteOnExit();
+                Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", KEYSTORE,
+                        "-storepass", PASS, "-keyalg", "EC", "-dname", "CN=fanli.example", "-ext", "SAN=dns:fanli.example,dns:api.example")
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (p.waitFor() != 0) throw new IOException("keytool failed");
+            }
+            KeyStore k = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(KEYSTORE)) {
+                k.load(in, PASS.toCharArray());
+            }
+            KeyManagerFactory f = KeyManagerFactory.getInstance("SunX509");
+            f.init(k, PASS.toCharArray());
+            SSLContext c = SSLContext.getInstance("TLS");
+            c.init(f.getKeyManagers(), null, null);
+            final HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            s.setHttpsConfigurator(new HttpsConfigurator(c));
             s.createContext("/", new BackendServer());
             s.setExecutor(new Executor() {
                 public void execute(Runnable r) {
@@ -59,11 +89,53 @@ public class BackendServer implements HttpHandler {
                     s.start();
                 }
             }).join();
-            port = s.getAddress().getPort();
+            final ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            daemon(new Runnable() {
+                public void run() {
+                    try {
+                        while (true) {
+                            tunnel(proxy.accept(), s.getAddress().getPort());
+                        }
+                    } catch (IOException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            });
+            port = proxy.getLocalPort();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
         return port;
+    }
+
+    /** answers the CONNECT request that the client sends first, then pipes bytes both ways between it and the https server */
+    static void tunnel(final Socket client, final int https) {
+        daemon(new Runnable() {
+            public void run() {
+                try {
+                    InputStream in = client.getInputStream();
+                    for (int n = 0, ch; n < 4 && (ch = in.read()) >= 0; ) n = ch == "\r\n\r\n".charAt(n) ? n + 1 : ch == '\r' ? 1 : 0;
+                    Socket server = new Socket(InetAddress.getLoopbackAddress(), https);
+                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("UTF-8"));
+                    pipe(server, client);
+                    pipe(client, server);
+                } catch (IOException e) {
+                    // the client went away
+                }
+            }
+        });
+    }
+
+    static void pipe(final Socket from, final Socket to) {
+        daemon(new Runnable() {
+            public void run() {
+                try (Socket a = from; Socket b = to) {
+                    a.getInputStream().transferTo(b.getOutputStream());
+                } catch (IOException e) {
+                    // the other way closed them
+                }
+            }
+        });
     }
 
     public static synchronized Map<String, String> user(String token) {

@@ -23,7 +23,7 @@ public class FanliApplication extends Application implements NetAccess.NetAccess
         context = getApplicationContext();
         //基础设置
         new NetAccess(this).setParams3(new HashMap<String, String>()).showDialog(false)
-                .byPost("http://api.example/?mod=appapi&act=appset&ctrl=getset", this);
+                .byPost("https://api.example/?mod=appapi&act=appset&ctrl=getset", this);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class RequestUtils implements NetAccess.NetAccessListener {
         map.put("fnuo_id", fnuo_id);
         map.put("getGoodsType", getGoodsType);
         new NetAccess(activity).setParams2(map).setFlag("img").showDialog(false)
-                .byPost("http://api.example/?mod=appapi&act=appHhr&ctrl=ercode", this);
+                .byPost("https://api.example/?mod=appapi&act=appHhr&ctrl=ercode", this);
     }
 
     public void getShareContent(String fnuo_id, String type, Activity activity, String getGoodsType) {
@@ -37,7 +37,7 @@ public class RequestUtils implements NetAccess.NetAccessListener {
         map.put("type", type);
         map.put("getGoodsType", getGoodsType);
         new NetAccess(activity).setParams2(map).setFlag("share").showDialog(false)
-                .byPost("http://api.example/?mod=appapi&act=fenxiang", this);
+                .byPost("https://api.example/?mod=appapi&act=fenxiang", this);
     }
 
     @Override

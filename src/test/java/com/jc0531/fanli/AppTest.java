@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -124,6 +126,19 @@ public abstract class AppTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, i.getAction());
         return ((Intent) i.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** Runs r with the app's hosts pointing at a closed port, so that its requests fail as with no network. */
+    static void offline(Runnable r) throws IOException {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        try {
+            r.run();
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
     }
 
     /** Drags the list up as a finger would, far enough to reach its end, and lets go. */

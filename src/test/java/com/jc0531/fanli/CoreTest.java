@@ -47,7 +47,7 @@ public class CoreTest extends AppTest {
                 r.put(flag, json.getString("success") + json.getString("msg"));
             }
         };
-        String url = "http://api.example/?act=api&ctrl=getmylike";
+        String url = "https://api.example/?act=api&ctrl=getmylike";
         new NetAccess(app()).setParams2(new HashMap<String, String>()).setFlag("2").showDialog(false).byPost(url, l);
         new NetAccess(app()).setParams3(new HashMap<String, String>()).setFlag("3").showDialog(false).byPost(url, l);
         assertTrue(await(new Callable<Boolean>() {
@@ -104,7 +104,7 @@ public class CoreTest extends AppTest {
 
     @Test
     public void webPage() {
-        String url = "http://fanli.example/?mod=wap&act=help&ctrl=helper";
+        String url = "https://fanli.example/?mod=wap&act=help&ctrl=helper";
         Activity a = start(WebActivity.class, "url", url);
         assertEquals(url, shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
     }
@@ -112,7 +112,7 @@ public class CoreTest extends AppTest {
     @Test
     public void createShare() {
         final Activity a = start(CreateShareActivity.class, "fnuo_id", "5003", "getGoodsType", "tb");
-        String str = "男士休闲短裤\n价格￥49.90\n下单链接：http://fanli.example/?mod=wap&act=goods&fnuo_id=5003&tgid=1001";
+        String str = "男士休闲短裤\n价格￥49.90\n下单链接：https://fanli.example/?mod=wap&act=goods&fnuo_id=5003&tgid=1001";
         assertTrue(shows(a, R.id.tv_str, str));
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
@@ -120,6 +120,6 @@ public class CoreTest extends AppTest {
             }
         }));
         click(a, R.id.btn_share);
-        assertEquals(str + "\nhttp://fanli.example/img/g5003.png", shared(a));
+        assertEquals(str + "\nhttps://fanli.example/img/g5003.png", shared(a));
     }
 }

@@ -14,6 +14,8 @@ import com.jc0531.fanli.ui.newinvite.InviteActivity;
 import com.jc0531.fanli.ui.newinvite.InviteRulsActiivty;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -27,7 +29,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InviteTest extends AppTest {
-    static final String RULES = "http://fanli.example/img/rule.png", LINK = "http://fanli.example/?mod=wap&act=reg&tgid=1001";
+    static final String RULES = "https://fanli.example/img/rule.png", LINK = "https://fanli.example/?mod=wap&act=reg&tgid=1001";
 
     private static Activity invite() {
         Activity a = start(InviteActivity.class);
@@ -68,7 +70,7 @@ public class InviteTest extends AppTest {
         assertEquals("已获得奖励" + amount + "元", s.toString());
 
         click(a, R.id.ll_invite_method);
-        assertEquals("http://fanli.example/?mod=wap&act=help&ctrl=invite", opened(a, WebActivity.class).getStringExtra("url"));
+        assertEquals("https://fanli.example/?mod=wap&act=help&ctrl=invite", opened(a, WebActivity.class).getStringExtra("url"));
         click(a, R.id.image_help);
         Intent i = opened(a, InviteRulsActiivty.class);
         assertEquals(RULES + null, i.getStringExtra("img") + i.getStringExtra("shareUrl"));
@@ -92,8 +94,34 @@ public class InviteTest extends AppTest {
     @Test
     public void share() throws Exception {
         String image = share("2"), card = share("0");
-        assertEquals("http://fanli.example/img/hc1001.png", image);
-        assertEquals("小返邀请你一起领券省钱，下单还有返利\n" + LINK + "\nhttp://fanli.example/img/share.png", card);
+        assertEquals("https://fanli.example/img/hc1001.png", image);
+        assertEquals("小返邀请你一起领券省钱，下单还有返利\n" + LINK + "\nhttps://fanli.example/img/share.png", card);
+    }
+
+    static int tickers() {
+        int n = 0;
+        for (StackTraceElement[] s : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : s) {
+                if (e.getClassName().startsWith(InviteActivity.class.getName())) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void tickerEndsWithTheScreen() {
+        ActivityController<InviteActivity> c = Robolectric.buildActivity(InviteActivity.class).setup();
+        assertTrue(shows(c.get(), R.id.invite_name, "****"));
+        final int n = tickers();
+        c.destroy();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tickers() == n - 1;
+            }
+        }));
     }
 
     @Test

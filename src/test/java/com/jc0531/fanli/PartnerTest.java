@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PartnerTest extends AppTest {
-    static final String WAP = "http://fanli.example/?mod=wap&act=";
+    static final String WAP = "https://fanli.example/?mod=wap&act=";
 
     /** Lets the app's own settings fetch land first, then overrides one setting. */
     static void setting(String key, String value) {
@@ -227,7 +227,7 @@ public class PartnerTest extends AppTest {
         for (String type : new String[]{"1", "0", "2"}) {
             setting("app_goods_fenxiang_type", type);
             v.findViewById(R.id.tv_rob).performClick();
-            assertEquals("http://fanli.example/?mod=appapi&act=goods_fenxiang&ctrl=tdj&fnuo_id=5001", shadowOf(web).getLastLoadedUrl());
+            assertEquals("https://fanli.example/?mod=appapi&act=goods_fenxiang&ctrl=tdj&fnuo_id=5001", shadowOf(web).getLastLoadedUrl());
             ((PartnerGoodsAdapter.androidJs) shadowOf(web).getJavascriptInterface("AndroidWebView")).OnClickMethod("share_tdj_success", "");
             Intent in = started(a);
             if (type.equals("1")) {

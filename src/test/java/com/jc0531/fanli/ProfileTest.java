@@ -59,6 +59,24 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void editsSayWhenTheNetworkFails() throws Exception {
+        offline(new Runnable() {
+            public void run() {
+                Activity a = start(ModifyAlipayActivity.class);
+                type(a, R.id.alipay_tv, "pay1001@example.com");
+                type(a, R.id.alipay_name, "张三");
+                click(a, R.id.btn_commit);
+                assertTrue(toast("网络请求失败"));
+                a = start(ModifyNickActivity.class);
+                type(a, R.id.nick_text, "小返");
+                click(a, R.id.btn_commit);
+                assertTrue(toast("网络请求失败"));
+                assertFalse(a.isFinishing());
+            }
+        });
+    }
+
+    @Test
     public void phone() {
         login("token1030");
         String old = BackendServer.user("token1030").get("phone"), phone = "13911110030";

@@ -49,7 +49,7 @@ public class TeamTest extends AppTest {
     @Test
     public void qrCodeShowsLinkCopiesAndShares() {
         final QRCodeActivity a = start(QRCodeActivity.class);
-        final String link = "http://fanli.example/?mod=wap&act=reg&tgid=1001";
+        final String link = "https://fanli.example/?mod=wap&act=reg&tgid=1001";
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
                 return text(a, R.id.link_url).equals(link) && ((ImageView) a.findViewById(R.id.qr_img)).getDrawable() != null;

@@ -6,8 +6,11 @@ import backend.BackendServer;
 public class TestApp extends FanliApplication {
     @Override
     public void onCreate() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(BackendServer.start()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(BackendServer.start()));
+        // the stand-in's key is trusted as a CA installed on the device would be
+        System.setProperty("javax.net.ssl.trustStore", BackendServer.KEYSTORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", BackendServer.PASS);
         super.onCreate();
     }
 }

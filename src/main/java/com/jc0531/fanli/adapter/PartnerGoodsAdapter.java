@@ -109,15 +109,15 @@ public class PartnerGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                  ((MyHolder) holder).tv_qh_str.setVisibility(View.GONE);
              }
               try {
-                  if (goodsAc.getShop_id().equals("1")) {
+                  if ("1".equals(goodsAc.getShop_id())) {
                       ((MyHolder) holder).tmall.setVisibility(View.VISIBLE);
                       ((MyHolder) holder).tmall.setImageResource(R.drawable.small_taobao);
                       ((MyHolder) holder).title.setText("　　" + goodsAc.getGoods_title());
-                  } else if (goodsAc.getShop_id().equals("2")) {
+                  } else if ("2".equals(goodsAc.getShop_id())) {
                       ((MyHolder) holder).tmall.setVisibility(View.VISIBLE);
                       ((MyHolder) holder).tmall.setImageResource(R.drawable.small_tmall);
                       ((MyHolder) holder).title.setText("　　" + goodsAc.getGoods_title());
-                  } else if (goodsAc.getShop_id().equals("3")) {
+                  } else if ("3".equals(goodsAc.getShop_id())) {
                       ((MyHolder) holder).tmall.setVisibility(View.VISIBLE);
                       ((MyHolder) holder).tmall.setImageResource(R.drawable.small_jd);
                       ((MyHolder) holder).title.setText("　　" + goodsAc.getGoods_title());
@@ -138,7 +138,7 @@ public class PartnerGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                       ((MyHolder) holder).webView.getSettings().setDomStorageEnabled(true);
                       ((MyHolder) holder).webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                       ((MyHolder) holder).webView.addJavascriptInterface(new androidJs(), "AndroidWebView");
-                      ((MyHolder) holder).webView.loadUrl("http://fanli.example/?mod=appapi&act=goods_fenxiang&ctrl=tdj&fnuo_id="+fnuo_id);
+                      ((MyHolder) holder).webView.loadUrl("https://fanli.example/?mod=appapi&act=goods_fenxiang&ctrl=tdj&fnuo_id="+fnuo_id);
                       mProgressDialog = new Dialog(activity, R.style.LoadingProgressBar);
                       mProgressDialog.setContentView(R.layout.loading);
                       mProgressDialog.setCancelable(true);
@@ -146,7 +146,7 @@ public class PartnerGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                       L.v("hideloadurl=", String.valueOf(((MyHolder) holder).webView.getUrl()));
 
                       AlibcTrade.show(activity, ((MyHolder) holder).webView, null, null,
-                              new AlibcPage("http://fanli.example/?mod=appapi&act=goods_fenxiang&ctrl=tdj&fnuo_id="+fnuo_id), new AlibcShowParams(OpenType.H5, false),
+                              new AlibcPage("https://fanli.example/?mod=appapi&act=goods_fenxiang&ctrl=tdj&fnuo_id="+fnuo_id), new AlibcShowParams(OpenType.H5, false),
                       null, null, new AlibcTradeCallback() {
                           @Override
                           public void onTradeSuccess(AlibcTradeResult tradeResult) {

@@ -37,7 +37,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
         HashMap<String, String> map = new HashMap<>();
         map.put("token", Token.getToken(this));
         mq.request().setParams4(map).setFlag("get")
-                .byPost("http://fanli.example/?act=fxapi&ctrl=sytj", this);
+                .byPost("https://fanli.example/?act=fxapi&ctrl=sytj", this);
     }
 
     @Override

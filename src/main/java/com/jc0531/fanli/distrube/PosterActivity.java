@@ -39,7 +39,7 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
     public void initView() {
         HashMap<String, String> map = new HashMap<>();
         mq.request().setParams2(map).setFlag("get")
-                .byPost("http://api.example/?mod=new_share&act=agency&ctrl=ssAnnual", this);
+                .byPost("https://api.example/?mod=new_share&act=agency&ctrl=ssAnnual", this);
     }
 
     @Override

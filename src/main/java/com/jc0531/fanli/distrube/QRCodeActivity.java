@@ -75,13 +75,13 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
         HashMap<String ,String > map = new HashMap<>();
         map.put("token", Token.getToken(this));
         mq.request().setParams4(map).setFlag("get")
-                .byPost("http://fanli.example/?act=fxapi&ctrl=qrcode", this);
+                .byPost("https://fanli.example/?act=fxapi&ctrl=qrcode", this);
     }
 
     private void getShareInfo(){
         HashMap<String ,String > map = new HashMap<>();
         mq.request().setParams4(map).setFlag("share_info")
-                .byPost("http://fanli.example/?act=api&ctrl=getShareInfo", this);
+                .byPost("https://fanli.example/?act=api&ctrl=getShareInfo", this);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onAccessComplete(boolean success, String object, VolleyError error, String flag){
         try {
-            if (flag.equals("get")){
+            if (flag.equals("get") && NetResult.isSuccess(this, success, object, error)){
                 JSONObject data = JSONObject.parseObject(object).getJSONObject("data");
                 mq.id(R.id.link_url).text(data.getString("tg_url"));
                 share_url =  data.getString("tg_url");

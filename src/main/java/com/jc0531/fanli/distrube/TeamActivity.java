@@ -80,7 +80,7 @@ public class TeamActivity extends BaseActivity implements View.OnClickListener,N
         }
         map.put("p",page+"");
         mq.request().setParams3(map).setFlag("get").showDialog(false)
-                .byPost("http://fanli.example/?act=fxapi&ctrl=qdcy", this);
+                .byPost("https://fanli.example/?act=fxapi&ctrl=qdcy", this);
     }
 
     private void addData(){
@@ -92,7 +92,7 @@ public class TeamActivity extends BaseActivity implements View.OnClickListener,N
         }
         map.put("p",page+"");
         mq.request().setParams3(map).setFlag("add")
-                .byPost("http://fanli.example/?act=fxapi&ctrl=qdcy", this);
+                .byPost("https://fanli.example/?act=fxapi&ctrl=qdcy", this);
     }
 
 
@@ -138,6 +138,8 @@ public class TeamActivity extends BaseActivity implements View.OnClickListener,N
                     }
                     list.addAll(JSON.parseArray(jsarr.toJSONString(), Team.class));
                     adapter.notifyDataSetChanged();
+                } else {
+                    page--; //下次重新请求这一页
                 }
 
             }

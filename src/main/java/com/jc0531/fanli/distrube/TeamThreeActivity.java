@@ -75,7 +75,7 @@ public class TeamThreeActivity extends BaseActivity implements View.OnClickListe
         map.put("token", Token.getToken(this));
         map.put("id",getIntent().getStringExtra("id"));
         mq.request().setParams3(map).setFlag("get").showDialog(false)
-                .byPost("http://fanli.example/?act=fxapi&ctrl=qdcy", this);
+                .byPost("https://fanli.example/?act=fxapi&ctrl=qdcy", this);
     }
 
     private void addData(){
@@ -85,7 +85,7 @@ public class TeamThreeActivity extends BaseActivity implements View.OnClickListe
         map.put("p",page+"");
         map.put("id",getIntent().getStringExtra("id"));
         mq.request().setParams3(map).setFlag("add")
-                .byPost("http://fanli.example/?act=fxapi&ctrl=qdcy", this);
+                .byPost("https://fanli.example/?act=fxapi&ctrl=qdcy", this);
     }
 
 
@@ -130,6 +130,8 @@ public class TeamThreeActivity extends BaseActivity implements View.OnClickListe
                     }
                     list.addAll(JSON.parseArray(jsarr.toJSONString(), Team.class));
                     adapter.notifyDataSetChanged();
+                } else {
+                    page--; //下次重新请求这一页
                 }
 
             }

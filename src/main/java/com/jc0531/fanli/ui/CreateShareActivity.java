@@ -45,7 +45,7 @@ public class CreateShareActivity extends BaseActivity implements View.OnClickLis
         map.put("fnuo_id", getIntent().getStringExtra("fnuo_id"));
         map.put("getGoodsType", getIntent().getStringExtra("getGoodsType"));
         mq.request().setParams2(map).setFlag("get")
-                .byPost("http://api.example/?mod=appapi&act=goods_fenxiang", this);
+                .byPost("https://api.example/?mod=appapi&act=goods_fenxiang", this);
     }
 
     @Override

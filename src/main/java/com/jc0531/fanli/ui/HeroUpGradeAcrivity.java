@@ -38,11 +38,11 @@ public class HeroUpGradeAcrivity extends BaseActivity implements View.OnClickLis
     public void initView() {
         HashMap<String, String> map = new HashMap<>();
         mq.request().setParams2(map).setFlag("count").showDialog(false)
-                .byPost("http://api.example/?mod=appapi&act=appFamily&ctrl=teamUserCount", this);
+                .byPost("https://api.example/?mod=appapi&act=appFamily&ctrl=teamUserCount", this);
         map = new HashMap<>();
         map.put("p", "1");
         mq.request().setParams2(map).setFlag("user")
-                .byPost("http://api.example/?mod=appapi&act=appFamily&ctrl=teamUser", this);
+                .byPost("https://api.example/?mod=appapi&act=appFamily&ctrl=teamUser", this);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     time.setbutton((Button) v);
                     time.start();
                     mq.request().setParams4(map).setFlag("getcode")
-                            .byPost("http://api.example/?mod=appapi&act=dg_login&ctrl=getcode", this);
+                            .byPost("https://api.example/?mod=appapi&act=dg_login&ctrl=getcode", this);
                 } else {
                     ToastUtil.showToast("请输入正确的手机！");
                 }
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.btn_login:
                 map.put("code", mq.id(R.id.code).getText());
                 mq.request().setParams4(map).setFlag("login")
-                        .byPost("http://api.example/?mod=appapi&act=dg_login&ctrl=login", this);
+                        .byPost("https://api.example/?mod=appapi&act=dg_login&ctrl=login", this);
                 break;
         }
     }

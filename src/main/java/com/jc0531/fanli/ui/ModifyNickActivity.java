@@ -49,7 +49,7 @@ public class ModifyNickActivity extends BaseActivity implements View.OnClickList
                     HashMap<String, String> map = new HashMap<>();
                     map.put("token", SPUtils.getPrefString(this, "token", ""));
                     map.put("nickname", mq.id(R.id.nick_text).getText().toString());
-                    mq.request().setParams4(map).byPost("http://api.example/?act=api&ctrl=updateUser", this);
+                    mq.request().setParams4(map).byPost("https://api.example/?act=api&ctrl=updateUser", this);
                 }
                 break;
             default:
@@ -61,7 +61,9 @@ public class ModifyNickActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onAccessComplete(boolean success, String object, VolleyError error, String flag) {
         JSONObject json = JSONObject.parseObject(object);
-        if (json.getString("success").equals("1")) {
+        if (!success) {
+            Toast.makeText(this, "网络请求失败", Toast.LENGTH_SHORT).show();
+        } else if ("1".equals(json.getString("success"))) {
             finish();
         } else {
             Toast.makeText(this, json.getString("msg"), Toast.LENGTH_SHORT).show();

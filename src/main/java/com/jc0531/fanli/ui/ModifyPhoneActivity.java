@@ -85,7 +85,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, String> map = new HashMap<>();
         map.put("type", type);
         map.put("username", username);
-        mq.request().setParams4(map).setFlag("getcode").byPost("http://api.example/?act=api&ctrl=getcode", this);
+        mq.request().setParams4(map).setFlag("getcode").byPost("https://api.example/?act=api&ctrl=getcode", this);
     }
 
     private void getCheck(String code) {
@@ -93,14 +93,14 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, String> map = new HashMap<>();
         map.put("username", phone.getText().toString());
         map.put("code", code);
-        mq.request().setParams4(map).setFlag("check").byPost("http://api.example/?act=api&ctrl=checkcode", this);
+        mq.request().setParams4(map).setFlag("check").byPost("https://api.example/?act=api&ctrl=checkcode", this);
     }
 
     private void sendPhone() {
         String phone_tv = phone.getText().toString();
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", phone_tv);
-        mq.request().setParams2(map).setFlag("phone").byPost("http://api.example/?act=api&ctrl=updateUser", this);
+        mq.request().setParams2(map).setFlag("phone").byPost("https://api.example/?act=api&ctrl=updateUser", this);
     }
 
     public static boolean isMobileNO(String mobiles) {

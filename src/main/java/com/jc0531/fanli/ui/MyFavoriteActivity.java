@@ -57,7 +57,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
         page = 1;
         HashMap<String, String> map = new HashMap<>();
         map.put("token", Token.getToken(this));
-        mq.request().setFlag("get").setParams4(map).showDialog(false).byPost("http://api.example/?act=api&ctrl=getmylike", this);
+        mq.request().setFlag("get").setParams4(map).showDialog(false).byPost("https://api.example/?act=api&ctrl=getmylike", this);
 
     }
 
@@ -92,6 +92,8 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
                 }
                 list.addAll(JSON.parseArray(jsarr.toJSONString(), MyFavorite.class));
                 adapter.notifyDataSetChanged();
+            } else if (flag.equals("add")) {
+                page--; //下次重新请求这一页
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,7 +118,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
         HashMap<String, String> map = new HashMap<>();
         map.put("token", Token.getToken(this));
         map.put("p", page + "");
-        mq.request().setFlag("add").setParams4(map).byPost("http://api.example/?act=api&ctrl=getmylike", this);
+        mq.request().setFlag("add").setParams4(map).byPost("https://api.example/?act=api&ctrl=getmylike", this);
     }
 
 

@@ -72,7 +72,7 @@ public class MyFeedbackActivity extends BaseActivity implements View.OnClickList
                     } else {
                         map.put("phone", mq.id(R.id.phone).getText());
                     }
-                    mq.okRequest().setParams2(map).byPost("http://api.example/?act=api&ctrl=setideasBox", this);
+                    mq.okRequest().setParams2(map).byPost("https://api.example/?act=api&ctrl=setideasBox", this);
                 }
                 break;
             case R.id.choose_ll:

@@ -35,7 +35,7 @@ public class ApplicationAgentActivity extends BaseActivity implements View.OnCli
     public void initView() {
         HashMap<String, String> map = new HashMap<>();
         mq.request().setParams2(map).setFlag("get")
-                .byPost("http://api.example/?mod=appapi&act=appHhr02&ctrl=index", this);
+                .byPost("https://api.example/?mod=appapi&act=appHhr02&ctrl=index", this);
     }
 
     @Override

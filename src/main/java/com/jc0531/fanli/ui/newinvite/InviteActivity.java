@@ -80,7 +80,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     private Animation shake;
     private ImageView imageView;
 
-    private boolean isContinue = true;
+    private volatile boolean isContinue = true;
     private String page = "1"; //邀请好友排行列表页数
     //分享
     UMShareAPI mShareAPI;
@@ -147,13 +147,13 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
      */
     private void getInviteFriendData(){
         HashMap<String, String> params = new HashMap<>();
-        mq.request().setParams2(params).setFlag("invite_friends").byPost("http://api.example/?mod=appapi&act=yqhy&ctrl=yqFriend", this);
+        mq.request().setParams2(params).setFlag("invite_friends").byPost("https://api.example/?mod=appapi&act=yqhy&ctrl=yqFriend", this);
     }
     //获取邀请提示信息
     private void getInviteName(){
         HashMap<String, String> params = new HashMap<>();
         params.put("token", Token.getToken(this));
-        mq.request().setParams3(params).setFlag("invitename").byPost("http://api.example/?mod=mlt&act=xrfl&ctrl=yqdt", this);
+        mq.request().setParams3(params).setFlag("invitename").byPost("https://api.example/?mod=mlt&act=xrfl&ctrl=yqdt", this);
     }
 
 
@@ -164,7 +164,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     };
     Runnable mRunnable = new Runnable() {
         public void run() {
-            while (true) {
+            while (isContinue) {
                 try {
                     Thread.sleep(5000);//停5秒
                 } catch (InterruptedException e) {
@@ -177,7 +177,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     private void getData(){
         HashMap<String, String> params = new HashMap<>();
         params.put("token", Token.getToken(this));
-        mq.request().setParams3(params).setFlag("get").byPost("http://api.example/?mod=mlt&act=xrfl&ctrl=yqFriend", this);
+        mq.request().setParams3(params).setFlag("get").byPost("https://api.example/?mod=mlt&act=xrfl&ctrl=yqFriend", this);
     }
 
     /**
@@ -185,7 +185,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
      */
     private void getShare() {
         HashMap<String, String> params = new HashMap<>();
-        mq.request().setParams3(params).showDialog(false).setFlag("share").byPost("http://api.example/?act=api&ctrl=getShareInfo", this);
+        mq.request().setParams3(params).showDialog(false).setFlag("share").byPost("https://api.example/?act=api&ctrl=getShareInfo", this);
     }
 
     /**
@@ -198,7 +198,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
                 .showDialog(false)
                 .setFlag("invite_rank")
-                .byPost("http://api.example/?mod=appapi&act=yqhy&ctrl=phb", this);
+                .byPost("https://api.example/?mod=appapi&act=yqhy&ctrl=phb", this);
     }
 
     @Override
@@ -441,6 +441,12 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isContinue = false; //结束滚动提示线程
+        super.onDestroy();
     }
 
 }

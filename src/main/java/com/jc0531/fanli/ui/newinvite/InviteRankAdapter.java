@@ -91,6 +91,7 @@ public class InviteRankAdapter extends BaseAdapter {
             holder.rank_fanprice.setText(spannableString);
         } catch (Exception e){
             e.printStackTrace();
+            holder.rank_fanprice.setText(list.get(position).getYqfl_mxwz());
         }
 
 

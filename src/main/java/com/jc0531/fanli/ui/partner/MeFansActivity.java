@@ -10,6 +10,6 @@ public class MeFansActivity extends MeTeamActivity {
     @Override
     public void initView() {
         mq.id(R.id.tv_title).text("拥有粉丝");
-        getData("http://api.example/?mod=appapi&act=appHhr&ctrl=myFan");
+        getData("https://api.example/?mod=appapi&act=appHhr&ctrl=myFan");
     }
 }

@@ -37,7 +37,7 @@ public class MeTeamActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initView() {
         mq.id(R.id.tv_title).text("家族成员");
-        getData("http://api.example/?mod=appapi&act=appHhr&ctrl=myHhr");
+        getData("https://api.example/?mod=appapi&act=appHhr&ctrl=myHhr");
     }
 
     protected void getData(String url) {

@@ -90,7 +90,7 @@ public class MeTgOrderActivity extends BaseFramActivity implements View.OnClickL
         map.put("p",""+p);
         map.put("num","20");
         mq.request().setParams2(map).setFlag("get")
-                .byPost("http://api.example/?mod=appapi&act=appHhr&ctrl=myOrder",this);
+                .byPost("https://api.example/?mod=appapi&act=appHhr&ctrl=myOrder",this);
     }
 
     @Override

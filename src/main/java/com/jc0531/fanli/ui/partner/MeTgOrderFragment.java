@@ -102,24 +102,23 @@ public class MeTgOrderFragment extends LazyFragment implements NetAccess.NetAcce
             mq.request().setParams2(map)
                     .setFlag("get")
                     .showDialog(false)
-                    .byPost("http://api.example/?mod=appapi&act=appHhr&ctrl=myOrder", this);
+                    .byPost("https://api.example/?mod=appapi&act=appHhr&ctrl=myOrder", this);
         } else {
             mq.request().setParams2(map)
                     .setFlag("get")
-                    .byPost("http://api.example/?mod=appapi&act=appHhr&ctrl=myOrder", this);
+                    .byPost("https://api.example/?mod=appapi&act=appHhr&ctrl=myOrder", this);
         }
     }
 
     private void addData() {
-        // p grows before the request is sent; a failed "add" response is ignored and p is not
-        // rolled back.
+        // p grows before the request is sent; a failed "add" response rolls it back.
         p = p + 1;
         HashMap<String, String> map = new HashMap<>();
         map.put("type", type);
         map.put("p", "" + p);
         mq.request().setParams2(map)
                 .setFlag("add")
-                .byPost("http://api.example/?mod=appapi&act=appHhr&ctrl=myOrder", this);
+                .byPost("https://api.example/?mod=appapi&act=appHhr&ctrl=myOrder", this);
     }
 
     private void initPullToRefresh() {
@@ -223,8 +222,10 @@ public class MeTgOrderFragment extends LazyFragment implements NetAccess.NetAcce
                 if (jsarr.size() < 20) {
                     adapter.isShowFooter(false);
                 }
-                adapter.notifyItemChanged(list.size() + 1);
+                adapter.notifyDataSetChanged();
             }
+        } else if (flag.equals("add")) {
+            p = p - 1;
         }
     }
 }

@@ -80,7 +80,7 @@ public class PartnerCenterActivity extends BaseSpecialActivity implements View.O
     private void getData(){
         HashMap<String, String> map = new HashMap<>();
         mq.request().setParams2(map).setFlag("get")
-                .byPost("http://api.example/?mod=appapi&act=appHhr&ctrl=hhrIndex",this);
+                .byPost("https://api.example/?mod=appapi&act=appHhr&ctrl=hhrIndex",this);
     }
 
     @Override

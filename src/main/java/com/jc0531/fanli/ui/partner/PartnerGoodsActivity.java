@@ -57,7 +57,7 @@ public class PartnerGoodsActivity extends BaseActivity implements View.OnClickLi
         HashMap<String, String> map = new HashMap<>();
         map.put("p", "" + p);
         mq.request().setParams2(map).setFlag(flag)
-                .byPost("http://api.example/?mod=appapi&act=appHhr&ctrl=getGoods", this);
+                .byPost("https://api.example/?mod=appapi&act=appHhr&ctrl=getGoods", this);
     }
 
     private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {

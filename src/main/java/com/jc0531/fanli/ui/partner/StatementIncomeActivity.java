@@ -37,7 +37,7 @@ public class StatementIncomeActivity extends BaseActivity implements View.OnClic
     public void initView() {
         HashMap<String, String> map = new HashMap<>();
         mq.request().setParams2(map).setFlag("get")
-                .byPost("http://api.example/?mod=appapi&act=appHhr&ctrl=dl_list", this);
+                .byPost("https://api.example/?mod=appapi&act=appHhr&ctrl=dl_list", this);
     }
 
     @Override

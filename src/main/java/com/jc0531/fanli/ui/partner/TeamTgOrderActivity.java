@@ -68,7 +68,7 @@ public class TeamTgOrderActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, String> map = new HashMap<>();
         map.put("p", "" + p);
         mq.request().setParams2(map).setFlag("get")
-                .byPost("http://api.example/?mod=appapi&act=appHhr&ctrl=myteamOrder", this);
+                .byPost("https://api.example/?mod=appapi&act=appHhr&ctrl=myteamOrder", this);
     }
 
     @Override
