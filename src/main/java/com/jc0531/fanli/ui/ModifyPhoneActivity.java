@@ -89,7 +89,6 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getCheck(String code) {
-        phone.getText().toString();
         HashMap<String, String> map = new HashMap<>();
         map.put("username", phone.getText().toString());
         map.put("code", code);

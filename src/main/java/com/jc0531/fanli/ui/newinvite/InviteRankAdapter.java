@@ -83,7 +83,7 @@ public class InviteRankAdapter extends BaseAdapter {
             Pattern p = Pattern.compile("[0-9\\.]+");
             Matcher m = p.matcher(list.get(position).getYqfl_mxwz());
             while (m.find()) {
-                substr=m.group().toString();
+                substr=m.group();
 
             }
 

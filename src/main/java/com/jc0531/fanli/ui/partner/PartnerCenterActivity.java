@@ -149,7 +149,7 @@ public class PartnerCenterActivity extends BaseSpecialActivity implements View.O
                         startActivity(new Intent(PartnerCenterActivity.this,MeTeamActivity.class));
                     }
                     if(position==2){
-                        Intent intent=new Intent(new Intent(PartnerCenterActivity.this, IncomeActivity.class));
+                        Intent intent=new Intent(PartnerCenterActivity.this, IncomeActivity.class);
                         // Marks the income screen as opened from the partner center.
                         intent.putExtra("is_partner","1");
                         startActivity(intent);
