@@ -234,8 +234,8 @@ public class PartnerGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	public class androidJs {
         @JavascriptInterface
-        public void OnClickMethod(String str,String str1) {
-            if (str.equals("share_tdj_success")) {
+        public void OnClickMethod(String action,String str1) {
+            if (action.equals("share_tdj_success")) {
                 if (SPUtils.getPrefString(activity,"app_goods_fenxiang_type","").equals("0")) {
                     RequestUtils requestUtils=new RequestUtils(activity);
                     requestUtils.getHeChengImage(fnuo_id, getGoodsType);

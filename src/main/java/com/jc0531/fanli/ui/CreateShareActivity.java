@@ -64,9 +64,9 @@ public class CreateShareActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onAccessComplete(boolean s, String o, VolleyError error, String flag) {
-        if (flag.equals("get") && NetResult.isSuccess(this, s, o, error)) {
-            JSONObject data = JSONObject.parseObject(o).getJSONObject("data");
+    public void onAccessComplete(boolean success, String object, VolleyError error, String flag) {
+        if (flag.equals("get") && NetResult.isSuccess(this, success, object, error)) {
+            JSONObject data = JSONObject.parseObject(object).getJSONObject("data");
             str = data.getString("str");
             img = data.getString("img");
             mq.id(R.id.tv_str).text(str);

@@ -51,9 +51,9 @@ public class HeroUpGradeAcrivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onAccessComplete(boolean s, String o, VolleyError error, String flag) {
-        if (NetResult.isSuccess(this, s, o, error)) {
-            JSONObject json = JSONObject.parseObject(o);
+    public void onAccessComplete(boolean success, String object, VolleyError error, String flag) {
+        if (NetResult.isSuccess(this, success, object, error)) {
+            JSONObject json = JSONObject.parseObject(object);
             if (flag.equals("count")) {
                 mq.id(R.id.tv_count).text("团队人数:" + json.getJSONObject("data").getString("count"));
             } else {

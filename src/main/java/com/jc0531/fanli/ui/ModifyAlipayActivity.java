@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class ModifyAlipayActivity extends BaseActivity implements View.OnClickListener, NetAccess.NetAccessListener {
     private MQuery mq;
     private TextView alipay_tv;
-    String string ;
+    String notice ;
 
     @Override
     public void createActivity(Bundle savedInstanceState) {
@@ -33,8 +33,8 @@ public class ModifyAlipayActivity extends BaseActivity implements View.OnClickLi
         mq.id(R.id.back).clicked(this);
         mq.id(R.id.btn_commit).clicked(this);
         alipay_tv = (TextView) findViewById(R.id.alipay_text);
-        string = "请输入正确的支付宝账号，错误的账号将收不到返利！";
-        alipay_tv.setText(string);
+        notice = "请输入正确的支付宝账号，错误的账号将收不到返利！";
+        alipay_tv.setText(notice);
     }
 
     @Override

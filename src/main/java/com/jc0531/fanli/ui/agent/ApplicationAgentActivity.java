@@ -44,9 +44,9 @@ public class ApplicationAgentActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onAccessComplete(boolean s, String o, VolleyError error, String flag) {
-        if (flag.equals("get") && NetResult.isSuccess(this, s, o, error)) {
-            JSONObject data = JSONObject.parseObject(o).getJSONObject("data");
+    public void onAccessComplete(boolean success, String object, VolleyError error, String flag) {
+        if (flag.equals("get") && NetResult.isSuccess(this, success, object, error)) {
+            JSONObject data = JSONObject.parseObject(object).getJSONObject("data");
             mq.id(R.id.tv_level).text("当前等级:" + data.getString("Vname"));
             mq.id(R.id.tv_next).text("下一等级:" + data.getString("next_name"));
             mq.id(R.id.tv_count).text("团队人数:" + data.getString("count"));

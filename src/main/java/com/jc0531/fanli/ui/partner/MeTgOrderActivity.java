@@ -94,11 +94,11 @@ public class MeTgOrderActivity extends BaseFramActivity implements View.OnClickL
     }
 
     @Override
-    public void onAccessComplete(boolean s, String o, VolleyError error, String flag) {
+    public void onAccessComplete(boolean success, String object, VolleyError error, String flag) {
         // Only a successful "get" builds the pager and the title strip; any other response leaves
         // both without an adapter.
-        if(flag.equals("get") && NetResult.isSuccess(this,s,o,error)){
-            JSONObject jsob = JSONObject.parseObject(o);
+        if(flag.equals("get") && NetResult.isSuccess(this,success,object,error)){
+            JSONObject jsob = JSONObject.parseObject(object);
             JSONObject jsobData = jsob.getJSONObject("data");
             fsxl=jsobData.getString("fsxl");
             jjdz=jsobData.getString("jjdz");

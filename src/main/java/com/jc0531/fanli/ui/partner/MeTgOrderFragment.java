@@ -167,13 +167,13 @@ public class MeTgOrderFragment extends LazyFragment implements NetAccess.NetAcce
     };
 
     @Override
-    public void onAccessComplete(boolean s, String o, VolleyError error, String flag) {
+    public void onAccessComplete(boolean success, String object, VolleyError error, String flag) {
         if (flag.equals("get")) {
             // Closes the pull header before the success check, so it also closes when the request
             // fails.
             mPtrFrame.refreshComplete();
-            if (NetResult.isSuccess(getActivity(), s, o, error)) {
-                JSONObject jsob = JSONObject.parseObject(o);
+            if (NetResult.isSuccess(getActivity(), success, object, error)) {
+                JSONObject jsob = JSONObject.parseObject(object);
                 JSONObject jsobData = jsob.getJSONObject("data");
                 JSONArray jsarr = jsobData.getJSONArray("order");
 
@@ -206,8 +206,8 @@ public class MeTgOrderFragment extends LazyFragment implements NetAccess.NetAcce
 
         }
 
-        if (flag.equals("add") && NetResult.isSuccess(getActivity(), s, o, error)) {
-            JSONObject jsob = JSONObject.parseObject(o);
+        if (flag.equals("add") && NetResult.isSuccess(getActivity(), success, object, error)) {
+            JSONObject jsob = JSONObject.parseObject(object);
             JSONObject jsobData = jsob.getJSONObject("data");
             JSONArray jsarr = jsobData.getJSONArray("order");
 

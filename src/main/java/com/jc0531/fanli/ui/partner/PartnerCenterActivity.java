@@ -84,11 +84,11 @@ public class PartnerCenterActivity extends BaseSpecialActivity implements View.O
     }
 
     @Override
-    public void onAccessComplete(boolean s, String o, VolleyError error, String flag) {
+    public void onAccessComplete(boolean success, String object, VolleyError error, String flag) {
         // The grid is built only on a successful "get"; on failure it keeps no adapter and taps do
         // nothing.
-        if(flag.equals("get") && NetResult.isSuccess(this,s,o,error)){
-            JSONObject json = JSONObject.parseObject(o);
+        if(flag.equals("get") && NetResult.isSuccess(this,success,object,error)){
+            JSONObject json = JSONObject.parseObject(object);
             JSONObject jsonData = json.getJSONObject("data");
 
             // The same drawable serves as both placeholder and error image.

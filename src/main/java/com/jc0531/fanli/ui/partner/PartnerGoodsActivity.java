@@ -81,9 +81,9 @@ public class PartnerGoodsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onAccessComplete(boolean s, String o, VolleyError error, String flag) {
-        if (NetResult.isSuccess(this, s, o, error)) {
-            JSONArray jsarr = JSONObject.parseObject(o).getJSONArray("data");
+    public void onAccessComplete(boolean success, String object, VolleyError error, String flag) {
+        if (NetResult.isSuccess(this, success, object, error)) {
+            JSONArray jsarr = JSONObject.parseObject(object).getJSONArray("data");
             List<PartnerGoods> page = JSON.parseArray(jsarr.toJSONString(), PartnerGoods.class);
             if (flag.equals("get")) {
                 list = page;
