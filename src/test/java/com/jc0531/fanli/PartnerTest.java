@@ -187,6 +187,20 @@ public class PartnerTest extends AppTest {
         recycler(a, 24);
     }
 
+    @Test
+    public void goodsPageFailedIsAskedAgain() throws Exception {
+        PartnerGoodsActivity a = start(PartnerGoodsActivity.class, "title", "合伙人商品库");
+        final RecyclerView list = recycler(a, 21);
+        offline(new Runnable() {
+            public void run() {
+                TeamTest.drag(list);
+                assertTrue(toast("网络请求失败"));
+            }
+        });
+        TeamTest.drag(list);
+        recycler(a, 24);
+    }
+
     static int shown(View row, int id) {
         return row.findViewById(id).getVisibility();
     }

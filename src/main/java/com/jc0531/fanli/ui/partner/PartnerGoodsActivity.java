@@ -98,6 +98,8 @@ public class PartnerGoodsActivity extends BaseActivity implements View.OnClickLi
                 adapter.isShowFooter(false);
             }
             adapter.notifyDataSetChanged();
+        } else if (flag.equals("add")) {
+            p = p - 1; //下次重新请求这一页
         }
     }
 }

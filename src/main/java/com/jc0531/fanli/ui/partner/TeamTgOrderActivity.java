@@ -86,6 +86,8 @@ public class TeamTgOrderActivity extends BaseActivity implements View.OnClickLis
                 adapter.isShowFooter(false);
             }
             adapter.notifyDataSetChanged();
+        } else {
+            p--; //下次重新请求这一页
         }
     }
 }
